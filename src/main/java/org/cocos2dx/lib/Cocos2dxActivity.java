@@ -57,7 +57,7 @@ public class Cocos2dxActivity extends Activity {
     public boolean IsFacebookLogin() { return facebook.token != null; }
 
     public void ShowUserCenter() {
-        if (facebook.token == null) GameJniHelper.ReportSDKError("no Facebook account is signed in");
+        if (!IsFacebookLogin()) GameJniHelper.ReportSDKError("no Facebook account is signed in");
         else openURLByNative(facebook.pageUrl);
     }
 
