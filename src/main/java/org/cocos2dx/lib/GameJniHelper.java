@@ -129,8 +129,7 @@ public class GameJniHelper {
      * Unlike most of its neighbours, this getter writes no log line.
      */
     public static int GetTimeInterval(){
-        int a_nTimeInterval = sActivity.GetTimeInterval();
-        return a_nTimeInterval;
+        return sActivity.GetTimeInterval();
     }
     
     public static void SendEventToAppsFlyer(String eventName, String paraName){
