@@ -115,7 +115,7 @@ public class Cocos2dxActivity extends Activity {
         return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    public String getDeviceId_2() { return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); }
+    public String getDeviceIdString() { return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); }
 
     public long getFreeSpace() { return getFilesDir().getUsableSpace(); }
 

@@ -112,7 +112,7 @@ public class GameJniHelper {
     
     public static String getDeviceId(){
         System.out.println("GameJniHelper.java ## getDeviceId");
-       return sActivity.getDeviceId_2();
+       return sActivity.getDeviceIdString();
     }
     
     public static long getFreeSpace(){
