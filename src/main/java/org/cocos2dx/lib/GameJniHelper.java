@@ -199,9 +199,9 @@ public class GameJniHelper {
     public static native void CheckBuyProduct(String a_strProductID, String a_strMessage);
     public static native void SendVoiceDataToNative(byte[] a_byteData, int a_nSize);
     public static native void SendFriendListToNative(boolean a_bResult, String[] a_strFriendIDList, int[] a_nFriendLevelList,
-                                                     String[] a_strFriendNameList, String[] a_nFriendUrlList, String[] a_strFriendIDPlatformList, String[] a_strFriendNamePlatformList);
+                                                     String[] a_strFriendNameList, String[] a_strFriendUrlList, String[] a_strFriendIDPlatformList, String[] a_strFriendNamePlatformList);
     public static native void SendNearbyPlayerListToNative(boolean a_bResult, String[] a_strPlayerIDList,
                                                            int[] a_nPlayerLevelList, String[] a_strPlayerNameList, String[] a_strPlayerLocationList,
-                                                           String[] a_nRegisterTimeList, String[] a_strSign);
+                                                           String[] a_strRegisterTimeList, String[] a_strSign);
     public static native void DispatchCustomEventToLua(int a_eventType);
 }
